@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit server API (stubs/, not part of the plug-in).
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+	private final Material type;
+	private final int amount;
+	private final short durability;
+	private ItemMeta meta = new ItemMeta();
+
+	public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
+
+	public ItemStack(Material type, int amount, short durability) {
+		this.type = type;
+		this.amount = amount;
+		this.durability = durability;
+	}
+
+	public Material getType() { return type; }
+	public int getAmount() { return amount; }
+	public short getDurability() { return durability; }
+	public ItemMeta getItemMeta() { return meta; }
+	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
+
+	@Override
+	public String toString() {
+		return amount + " " + type + (meta.getDisplayName() == null ? "" : " \"" + meta.getDisplayName() + "\"");
+	}
+}

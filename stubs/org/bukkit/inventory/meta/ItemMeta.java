@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit server API (stubs/, not part of the plug-in).
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta {
+	private String displayName;
+	private List<String> lore;
+
+	public String getDisplayName() { return displayName; }
+	public void setDisplayName(String displayName) { this.displayName = displayName; }
+	public void setLore(List<String> lore) { this.lore = lore; }
+}
