@@ -197,6 +197,15 @@ public class Duell extends JavaPlugin implements Listener {
 					inArena.add(challenger);
 					inArena.add(challenged);
 					
+					// The quit handler reads currentGame to name the winner.
+					Data.set(challenged.getName() + ".currentGame", challenger.getName());
+					Data.set(challenger.getName() + ".currentGame", challenged.getName());
+					try {
+						Data.save(Cache);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					
 					InventoryManager.addVSInventory(challenger);
 					InventoryManager.addVSInventory(challenged);
 					
