@@ -8,7 +8,7 @@ public class ItemStack {
 	private final Material type;
 	private final int amount;
 	private final short durability;
-	private ItemMeta meta = new ItemMeta();
+	private ItemMeta meta;
 
 	public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
 
@@ -21,11 +21,13 @@ public class ItemStack {
 	public Material getType() { return type; }
 	public int getAmount() { return amount; }
 	public short getDurability() { return durability; }
-	public ItemMeta getItemMeta() { return meta; }
+	/** An item with no meta of its own gets a blank one, and AIR none. */
+	public ItemMeta getItemMeta() { return meta != null || type == Material.AIR ? meta : new ItemMeta(); }
+	public boolean hasItemMeta() { return meta != null; }
 	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 
 	@Override
 	public String toString() {
-		return amount + " " + type + (meta.getDisplayName() == null ? "" : " \"" + meta.getDisplayName() + "\"");
+		return amount + " " + type + (meta == null ? "" : " \"" + meta.getDisplayName() + "\"");
 	}
 }

@@ -18,7 +18,7 @@ class ListenersTest extends PluginTest {
 	@Test
 	void rightClickWithTheChallengerInvitesAndAccepts() throws Exception {
 		ready();
-		run("Alice /challenger", "Bob /challenger", "Alice click Bob", "Alice click Bob");
+		run("Bob /challenger", "Alice click Bob", "Alice click Bob");
 		assertTrue(received("Alice").contains("You challenged Bob to a duel.\nDuell > You already challenged this player."));
 		assertTrue(received("Bob").contains("Alice challenged you to a duel.\nDuell > Accept with /duell Alice"));
 
@@ -62,6 +62,8 @@ class ListenersTest extends PluginTest {
 		ready();
 		run("Alice /duell Bob", "quit Alice", "join Alice", "Bob /duell Alice");
 		assertTrue(received("Bob").contains("You challenged Alice to a duel."));
+		run("Alice /challenger", "Alice /duell Bob", "Bob hit Alice 20", "quit Alice", "join Alice");
+		assertEquals(CHALLENGER, held("Alice"));
 	}
 
 	@Test
@@ -88,9 +90,9 @@ class ListenersTest extends PluginTest {
 	void dropsAreKeptInDuels() throws Exception {
 		ready();
 		run("Alice /challenger", "Alice drop");
-		assertEquals("AIR null", held("Alice"));
+		assertEquals("AIR", held("Alice"));
 		run("Alice /duell Bob", "Bob /duell Alice", "Alice drop");
-		assertEquals("IRON_SWORD null", held("Alice"));
+		assertEquals("IRON_SWORD", held("Alice"));
 	}
 
 	@Test

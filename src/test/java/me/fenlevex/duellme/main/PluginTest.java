@@ -56,7 +56,7 @@ abstract class PluginTest {
 	/** The held item's material and display name. */
 	static String held(String name) {
 		ItemStack item = player(name).getItemInHand();
-		return item.getType() + " " + item.getItemMeta().getDisplayName();
+		return item.getType() + (item.hasItemMeta() ? " " + item.getItemMeta().getDisplayName() : "");
 	}
 
 	/** What the player received, colour codes stripped, a line each. */

@@ -61,7 +61,7 @@ public class PlayerChallengeListener implements Listener {
 				// clicked player holds the shears.
 				if (challenger.getItemInHand().getType() == Material.SHEARS || challenged.getItemInHand().getType() == Material.SHEARS) {
 					
-					if (challenger.getItemInHand().getItemMeta().getDisplayName().equals("§6Challenger") || challenged.getItemInHand().getItemMeta().getDisplayName().equals("§6Challenger")) { //$NON-NLS-1$ $NON-NLS-1$
+					if (challenger.getItemInHand().hasItemMeta() && "§6Challenger".equals(challenger.getItemInHand().getItemMeta().getDisplayName()) || challenged.getItemInHand().hasItemMeta() && "§6Challenger".equals(challenged.getItemInHand().getItemMeta().getDisplayName())) { //$NON-NLS-1$ $NON-NLS-1$
 							
 						// ChallengedPlayers maps an inviter's name to the invited name. A match
 						// here means the clicked player invited the clicker earlier, so this click

@@ -47,6 +47,15 @@ public class PlayerQuitListener implements Listener{
 			// The opponent name stored at duel start is used as the winner.
 			String o1 = Data.getString(p.getName()+".currentGame"); //$NON-NLS-1$
 			
+			// A loser who leaves before respawning has no currentGame left, as the duel was already
+			// broadcast, so they only get back what onRespawn would have restored.
+			if (o1 == null) {
+				p.getInventory().setContents(inventory.get(p.getName()));
+				p.getInventory().setArmorContents(Armor.get(p.getName()));
+				inArena.remove(p);
+				return;
+			}
+			
 			String won = lang.getString("Arena.WonBroadcast").replace("&", "§"); //$NON-NLS-1$ $NON-NLS-1$
 			won = won.replace("%WINNER%", o1); //$NON-NLS-1$
 			won = won.replace("%LOSER%", p.getName()); //$NON-NLS-1$	
