@@ -85,8 +85,10 @@ public class Duell extends JavaPlugin implements Listener {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args){
-		// Assumes the sender is a player; for any other sender, such as the console, the cast
-		// throws.
+		// Only players can run these commands; any other sender, such as the console, gets the usage.
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player p = (Player)sender;
 		//set command
 		if(cmd.getName().equalsIgnoreCase("set")){
@@ -138,7 +140,11 @@ public class Duell extends JavaPlugin implements Listener {
 					// result. Every '&' becomes the '§' colour prefix.
 					String notOnline = lang.getString("Arena.NotOnline").replace("&", "§");
 					p.sendMessage(notOnline);
-					return false;
+					return true;
+				}
+				if(target == p){
+					p.sendMessage("§eDuell §8> §7Usage /duell <Player>");
+					return true;
 				}
 				
 				final Player challenger = p;
@@ -214,13 +220,13 @@ public class Duell extends JavaPlugin implements Listener {
 					// Only the entry keyed by the accepted inviter is removed; any invite the
 					// sender made to someone else stays in the map.
 					ChallengedPlayers.remove(challenged.getName());
-					return false;
+					return true;
 				}
 				
 				// A repeated invite to the same target is refused here, before the put below runs.
 				if(ChallengedPlayers.containsKey(challenger.getName()) && ChallengedPlayers.get(challenger.getName()).equals(challenged.getName())){
 					challenger.sendMessage(alreadyInvited);
-					return false;
+					return true;
 				}
 
 				// Overwrites any earlier outgoing invite from this challenger to a different
@@ -263,7 +269,7 @@ public class Duell extends JavaPlugin implements Listener {
 								}
 							}, 30);
 						}
-						return false;
+						return true;
 					}
 					else if(args[0].equalsIgnoreCase("en")){
 						LanguageManager.setupEnglish();
@@ -286,7 +292,7 @@ public class Duell extends JavaPlugin implements Listener {
 								}
 							}, 30);
 						}
-						return false;
+						return true;
 					}
 					else{
 						p.sendMessage("§eDuell §8> §7Usage /lang [GER , EN]");
@@ -301,9 +307,7 @@ public class Duell extends JavaPlugin implements Listener {
 			}
 		}
 		
-		// Every branch returns false, so Bukkit also sends the command's usage text from
-		// plugin.yml.
-		return false;
+		return true;
 	}
 	
 	/**

@@ -22,9 +22,8 @@ class CommandsTest extends PluginTest {
 		assertEquals(-10, file("config.yml").getDouble("Duell2.x"));
 		assertEquals("world", file("config.yml").getString("Lobby.world"));
 		run("Alice /set 3", "Alice /set", "Bob at world 5 64 5", "Bob /set 1");
-		assertEquals("Duell > Usage /set [1,2,Lobby]\n/set [1,2,Lobby]\nDuell > Usage /set [1,2,Lobby]\n/set [1,2,Lobby]",
-				received("Alice"));
-		assertTrue(received("Bob").startsWith("Duell > You dont have permission."));
+		assertEquals("Duell > Usage /set [1,2,Lobby]\nDuell > Usage /set [1,2,Lobby]", received("Alice"));
+		assertTrue(received("Bob").equals("Duell > You dont have permission."));
 		assertEquals(10, file("config.yml").getDouble("Duell1.x"));
 	}
 
@@ -41,22 +40,20 @@ class CommandsTest extends PluginTest {
 		start();
 		run("op Alice", "join Alice", "join Bob", "Alice /lang en", "wait 29");
 		assertEquals("&eDuell &8> &aThe duel begins!", file("Language.yml").getString("Arena.send"));
-		assertTrue(received("Alice").endsWith("Duell > Choosen language: English\n\n/lang [GER, EN]"));
+		assertTrue(received("Alice").endsWith("Duell > Choosen language: English\n"));
 		run("wait 1");
 		assertTrue(received("Alice").endsWith("Duell > Please set all locations /set\n"));
 
 		run("Alice /set Lobby", "Alice /lang ger", "wait 30", "Alice /lang fr", "Bob /lang en");
-		assertTrue(received("Alice").endsWith("Duell > Ausgewählte Sprache: Deutsch\n\n/lang [GER, EN]\n"
-				+ "Duell > Usage /lang [GER , EN]\n/lang [GER, EN]"));
-		assertTrue(received("Bob").endsWith("Duell > You dont have permission.\n/lang [GER, EN]"));
+		assertTrue(received("Alice").endsWith("Duell > Ausgewählte Sprache: Deutsch\n\nDuell > Usage /lang [GER , EN]"));
+		assertTrue(received("Bob").endsWith("Duell > You dont have permission."));
 	}
 
 	@Test
 	void duellInvitesAndAcceptsOnlineTargets() throws Exception {
 		ready();
 		run("join Carol", "Alice /challenger", "Carol hit Alice 5", "Alice /duell Bob", "Alice /duell Bob");
-		assertTrue(received("Alice").contains("You challenged Bob to a duel.\n/duell <Player>\n"
-				+ "Duell > You already challenged this player."));
+		assertTrue(received("Alice").contains("You challenged Bob to a duel.\nDuell > You already challenged this player."));
 		assertTrue(received("Bob").contains("Alice challenged you to a duel.\nDuell > Accept with /duell Alice"));
 
 		run("Bob /duell Alice");
@@ -71,7 +68,6 @@ class CommandsTest extends PluginTest {
 
 		carol.received.clear();
 		run("Carol /duell Nobody", "Carol /duell");
-		assertEquals("Duell > This player is not online.\n/duell <Player>\nDuell > Usage /duell <Player>\n/duell <Player>",
-				received("Carol"));
+		assertEquals("Duell > This player is not online.\nDuell > Usage /duell <Player>", received("Carol"));
 	}
 }

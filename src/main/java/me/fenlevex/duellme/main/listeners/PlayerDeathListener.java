@@ -40,12 +40,12 @@ public class PlayerDeathListener implements Listener{
 			Player k = e.getEntity().getKiller();
 			Player p = e.getEntity();
 			
-			String won = lang.getString("Arena.WonBroadcast").replace("&", "§"); //$NON-NLS-1$ $NON-NLS-1$
-			won = won.replace("%WINNER%", k.getName()); //$NON-NLS-1$
-			won = won.replace("%LOSER%", p.getName()); //$NON-NLS-1$		
-			
 			// Both players must be in the arena, so kills outside a duel are left untouched.
 			if (inArena.contains(k) && inArena.contains(p)) {
+				
+				String won = lang.getString("Arena.WonBroadcast").replace("&", "§"); //$NON-NLS-1$ $NON-NLS-1$
+				won = won.replace("%WINNER%", k.getName()); //$NON-NLS-1$
+				won = won.replace("%LOSER%", p.getName()); //$NON-NLS-1$		
 				
 				// Drops are cleared so the duel kit never lands on the ground, and the loser keeps
 				// their level.
