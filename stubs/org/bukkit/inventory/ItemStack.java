@@ -7,7 +7,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 	private final Material type;
 	private final int amount;
-	private final short durability;
 	private ItemMeta meta;
 
 	public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
@@ -15,12 +14,9 @@ public class ItemStack {
 	public ItemStack(Material type, int amount, short durability) {
 		this.type = type;
 		this.amount = amount;
-		this.durability = durability;
 	}
 
 	public Material getType() { return type; }
-	public int getAmount() { return amount; }
-	public short getDurability() { return durability; }
 	/** An item with no meta of its own gets a blank one, and AIR none. */
 	public ItemMeta getItemMeta() { return meta != null || type == Material.AIR ? meta : new ItemMeta(); }
 	public boolean hasItemMeta() { return meta != null; }
