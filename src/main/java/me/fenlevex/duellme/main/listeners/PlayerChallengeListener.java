@@ -37,8 +37,6 @@ public class PlayerChallengeListener implements Listener {
 	@EventHandler
 	public void onClick(PlayerInteractEntityEvent e) {
 		
-		Player p;
-		p = e.getPlayer();
 		String send = lang.getString("Arena.send").replace("&", "§"); //$NON-NLS-1$ $NON-NLS-1$
 		String alreadyInvited = lang.getString("Arena.AlreadyInvited").replace("&", "§"); //$NON-NLS-1$ $NON-NLS-1$
 		
