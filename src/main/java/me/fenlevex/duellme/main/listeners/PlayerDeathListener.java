@@ -58,11 +58,11 @@ public class PlayerDeathListener implements Listener{
 				k.getInventory().clear();
 				k.getInventory().setArmorContents(null);
 				
-				ItemStack[] contents2 = inventory.get(k.getName());
-				ItemStack[] armor2 = Armor.get(k.getName());
+				ItemStack[] contents = inventory.get(k.getName());
+				ItemStack[] armor = Armor.get(k.getName());
 					
-				k.getInventory().setContents(contents2);
-				k.getInventory().setArmorContents(armor2);
+				k.getInventory().setContents(contents);
+				k.getInventory().setArmorContents(armor);
 					
 				k.setHealth(20);
 				k.teleport(main.getLobby());
@@ -112,10 +112,10 @@ public class PlayerDeathListener implements Listener{
 			p.getInventory().setArmorContents(null);
 			
 			ItemStack[] contents = inventory.get(p.getName());
-			ItemStack[] armor2 = Armor.get(p.getName());
+			ItemStack[] armor = Armor.get(p.getName());
 			
 			p.getInventory().setContents(contents);
-			p.getInventory().setArmorContents(armor2);
+			p.getInventory().setArmorContents(armor);
 			
 			for (Player all : Bukkit.getOnlinePlayers()) {
 				

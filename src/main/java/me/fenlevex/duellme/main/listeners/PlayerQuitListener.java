@@ -45,11 +45,11 @@ public class PlayerQuitListener implements Listener{
 			e.setQuitMessage(""); //$NON-NLS-1$
 			
 			// The opponent name stored at duel start is used as the winner.
-			String o1 = Data.getString(p.getName()+".currentGame"); //$NON-NLS-1$
+			String opponent = Data.getString(p.getName()+".currentGame"); //$NON-NLS-1$
 			
 			// A loser who leaves before respawning has no currentGame left, as the duel was already
 			// broadcast, so they only get back what onRespawn would have restored.
-			if (o1 == null) {
+			if (opponent == null) {
 				p.getInventory().setContents(inventory.get(p.getName()));
 				p.getInventory().setArmorContents(Armor.get(p.getName()));
 				inArena.remove(p);
@@ -57,7 +57,7 @@ public class PlayerQuitListener implements Listener{
 			}
 			
 			String won = lang.getString("Arena.WonBroadcast").replace("&", "§"); //$NON-NLS-1$ $NON-NLS-1$
-			won = won.replace("%WINNER%", o1); //$NON-NLS-1$
+			won = won.replace("%WINNER%", opponent); //$NON-NLS-1$
 			won = won.replace("%LOSER%", p.getName()); //$NON-NLS-1$	
 			
 			Bukkit.broadcastMessage(won);
@@ -66,15 +66,15 @@ public class PlayerQuitListener implements Listener{
 			// lobby, and has their currentGame cleared.
 			for (Player all : Bukkit.getOnlinePlayers()) {
 				
-				if (all.getName().equals(o1)) {
+				if (all.getName().equals(opponent)) {
 					
 					inArena.remove(all);
 					
 					ItemStack[] contents = inventory.get(all.getName());
-					ItemStack[] armor2 = Armor.get(all.getName());
+					ItemStack[] armor = Armor.get(all.getName());
 					
 					all.getInventory().setContents(contents);
-					all.getInventory().setArmorContents(armor2);
+					all.getInventory().setArmorContents(armor);
 					
 					all.teleport(main.getLobby());
 					all.setHealth(20);
