@@ -73,8 +73,8 @@ public class PlayerDeathListener implements Listener{
 				StatsManager.addWin(k, 1);
 				StatsManager.addLose(p, 1);
 				
-				Data.set(p.getName() + ".currentGame", (String) null); //$NON-NLS-1$
-				Data.set(k.getName() + ".currentGame", (String) null); //$NON-NLS-1$
+				Data.set(p.getName() + ".currentGame", null); //$NON-NLS-1$
+				Data.set(k.getName() + ".currentGame", null); //$NON-NLS-1$
 				try {
 					Data.save(Cache);
 				} catch (IOException e1) {

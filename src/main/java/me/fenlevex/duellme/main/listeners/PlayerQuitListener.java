@@ -79,7 +79,7 @@ public class PlayerQuitListener implements Listener{
 					all.teleport(main.getLobby());
 					all.setHealth(20);
 					
-					Data.set(all.getName() + ".currentGame", (String) null); //$NON-NLS-1$
+					Data.set(all.getName() + ".currentGame", null); //$NON-NLS-1$
 					try {
 						Data.save(Cache);
 					} catch (IOException e1) {
@@ -90,7 +90,7 @@ public class PlayerQuitListener implements Listener{
 				}
 			}
 			// The leaving player's currentGame entry is cleared and saved as well.
-			Data.set(p.getName() + ".currentGame", (String) null); //$NON-NLS-1$
+			Data.set(p.getName() + ".currentGame", null); //$NON-NLS-1$
 			try {
 				Data.save(Cache);
 			} catch (IOException e1) {
