@@ -361,18 +361,18 @@ public class Duell extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * player is 1 or 2 and forms the keys Duell1 or Duell2 that get1 and get2 read.
+	 * spawn is 1 or 2 and forms the keys Duell1 or Duell2 that get1 and get2 read.
 	 */
-	public void setLocation(int player, Player p){
-		getConfig().set("Duell" + player + ".world", p.getLocation().getWorld().getName());
-		getConfig().set("Duell" + player + ".x", p.getLocation().getX());
-		getConfig().set("Duell" + player + ".y", p.getLocation().getY());
-		getConfig().set("Duell" + player + ".z", p.getLocation().getZ());
-		getConfig().set("Duell" + player + ".yaw", p.getLocation().getYaw());
-		getConfig().set("Duell" + player + ".pitch", p.getLocation().getPitch());
+	public void setLocation(int spawn, Player p){
+		getConfig().set("Duell" + spawn + ".world", p.getLocation().getWorld().getName());
+		getConfig().set("Duell" + spawn + ".x", p.getLocation().getX());
+		getConfig().set("Duell" + spawn + ".y", p.getLocation().getY());
+		getConfig().set("Duell" + spawn + ".z", p.getLocation().getZ());
+		getConfig().set("Duell" + spawn + ".yaw", p.getLocation().getYaw());
+		getConfig().set("Duell" + spawn + ".pitch", p.getLocation().getPitch());
 		
 		saveConfig();
 		
-		p.sendMessage("§eDuell §8> §7You set the spawn " + "§6" + player);
+		p.sendMessage("§eDuell §8> §7You set the spawn " + "§6" + spawn);
 	}
 }
