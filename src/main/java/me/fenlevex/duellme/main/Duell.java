@@ -315,8 +315,6 @@ public class Duell extends JavaPlugin implements Listener {
 	 * starts.
 	 */
 	public Location get1(){
-		Location loc = null;
-		
 		String world = getConfig().getString("Duell1" + ".world");
 		double x = getConfig().getDouble("Duell1" + ".x");
 		double y = getConfig().getDouble("Duell1" + ".y");
@@ -325,14 +323,10 @@ public class Duell extends JavaPlugin implements Listener {
 		float yaw = (float) getConfig().getDouble("Duell1" + ".yaw");
 		float pitch = (float) getConfig().getDouble("Duell1" + ".pitch");
 		
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 	
 	public Location get2(){
-		Location loc = null;
-		
 		String world = getConfig().getString("Duell2" + ".world");
 		double x = getConfig().getDouble("Duell2" + ".x");
 		double y = getConfig().getDouble("Duell2" + ".y");
@@ -340,14 +334,10 @@ public class Duell extends JavaPlugin implements Listener {
 		float yaw = (float) getConfig().getDouble("Duell2" + ".yaw");
 		float pitch = (float) getConfig().getDouble("Duell2" + ".pitch");
 		
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 	
 	public Location getLobby(){
-		Location loc = null;
-		
 		String world = getConfig().getString("Lobby" + ".world");
 		double x = getConfig().getDouble("Lobby" + ".x");
 		double y = getConfig().getDouble("Lobby" + ".y");
@@ -355,9 +345,7 @@ public class Duell extends JavaPlugin implements Listener {
 		float yaw = (float) getConfig().getDouble("Lobby" + ".yaw");
 		float pitch = (float) getConfig().getDouble("Lobby" + ".pitch");
 		
-		loc = new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 	
 	/**
